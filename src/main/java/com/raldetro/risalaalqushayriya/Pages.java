@@ -145,6 +145,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
         switch (intValue) {
             case 1:
                 itemsOfListView = context.getResources().getStringArray(R.array.cat1_menu);
+                itemsOfPrayBody = context.getResources().getStringArray(R.array.cat1_body);
                 book = "cat1";
                 toolbarTitle.setText("التوحيد وأصوله عند الصوفيين");
                 // A fresh start resumes the stored position for this category; a recreated
@@ -160,6 +161,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
 
             case 2:
                 itemsOfListView = context.getResources().getStringArray(R.array.cat2_menu);
+                itemsOfPrayBody = context.getResources().getStringArray(R.array.cat2_body);
                 book = "cat2";
                 toolbarTitle.setText("في ذكر مشايخ هذه الطريقة");
                 if (savedInstanceState == null) {
@@ -171,6 +173,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
                 break;
             case 3:
                 itemsOfListView = context.getResources().getStringArray(R.array.cat3_menu);
+                itemsOfPrayBody = context.getResources().getStringArray(R.array.cat3_body);
                 book = "cat3";
 
                 if (savedInstanceState == null) {
@@ -182,6 +185,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
                 break;
             case 4:
                 itemsOfListView = context.getResources().getStringArray(R.array.cat4_menu);
+                itemsOfPrayBody = context.getResources().getStringArray(R.array.cat4_body);
                 book = "cat4";
 
                 if (savedInstanceState == null) {
@@ -193,6 +197,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
                 break;
             case 5:
                 itemsOfListView = context.getResources().getStringArray(R.array.cat5_menu);
+                itemsOfPrayBody = context.getResources().getStringArray(R.array.cat5_body);
                 book = "cat5";
 
                 if (savedInstanceState == null) {
@@ -204,6 +209,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
                 break;
             case 6:
                 itemsOfListView = context.getResources().getStringArray(R.array.cat6_menu);
+                itemsOfPrayBody = context.getResources().getStringArray(R.array.cat6_body);
                 book = "cat6";
 
                 if (savedInstanceState == null) {
@@ -217,6 +223,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
             // here.
             default:
                 itemsOfListView = context.getResources().getStringArray(R.array.links_menu);
+                itemsOfPrayBody = context.getResources().getStringArray(R.array.links_body);
                 book = "links";
                 toolbarTitle.setText("روابط   تهمك");
                 break;
