@@ -36,6 +36,7 @@ public class Author extends AppCompatActivity {
     WebView  webView;
     FrameLayout frameLayout;
     AdView adView;
+    Handler handler = new Handler();
     //______________________________________________ads start_______________________________________
     private InterstitialAd interstitialAd;
 
@@ -56,7 +57,7 @@ public class Author extends AppCompatActivity {
 
         // The banner load waits 50000 ms (50 s) after creation. The Handler posts to the looper of
         // the thread running onCreate, which is the main thread.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -100,6 +101,14 @@ public class Author extends AppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner waits 50 s; a screen closed before then drops that wait and its ad view.
+        handler.removeCallbacksAndMessages(null);
+        adView.destroy();
+        super.onDestroy();
     }
 
     //______________________________________________ads start_______________________________________

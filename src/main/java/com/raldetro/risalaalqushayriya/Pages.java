@@ -72,13 +72,14 @@ public class Pages extends AppCompatActivity implements  AdapterView.OnItemClick
 
     FrameLayout frameLayout;
     AdView adView;
+    Handler handler;
 
     Typeface typeface, typeface_content;
     String[] itemsOfListView, itemsOfPrayBody;
     private MyAdapter adapter;
     TypedArray itemsOfimgs;
     private ListView listView;
-    static DrawerLayout mDrawerLayout;
+    DrawerLayout mDrawerLayout;
     SharedPreferences prefrences;
     SharedPreferences.Editor editor;
 
@@ -99,7 +100,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.top_ads));
         frameLayout.addView(adView);
-        Handler handler = new Handler();
+        handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
                 loadBanner();
@@ -440,6 +441,10 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
             intent.setPackage(packageName); // Target the app directly
             appIntents.add(intent);
         }
+        if (appIntents.isEmpty()) {
+            L.m(context, "There are no apps to share with");
+            return;
+        }
 
 // Create a chooser intent to display all the apps that support the intent
         Intent chooserIntent = Intent.createChooser(appIntents.remove(0), "Share");
@@ -567,6 +572,14 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
 
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner waits 50 s; a screen closed before then drops that wait and its ad view.
+        handler.removeCallbacksAndMessages(null);
+        adView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -39,12 +39,12 @@ public class PagesTest {
 
     private static void click(Pages pages, int id) {
         pages.findViewById(id).performClick();
-        settle();
+        settle(pages);
     }
 
-    private static void settle() {
+    private static void settle(Pages pages) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Pages.mDrawerLayout.computeScroll();
+        pages.mDrawerLayout.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -102,15 +102,15 @@ public class PagesTest {
     public void drawerTogglesFromIconAndMenuAndJumpsToARow() {
         Pages pages = open(4).get();
         click(pages, R.id.ic);
-        assertTrue(Pages.mDrawerLayout.isDrawerOpen(GravityCompat.END));
+        assertTrue(pages.mDrawerLayout.isDrawerOpen(GravityCompat.END));
         click(pages, R.id.ic);
-        assertFalse(Pages.mDrawerLayout.isDrawerOpen(GravityCompat.END));
+        assertFalse(pages.mDrawerLayout.isDrawerOpen(GravityCompat.END));
         click(pages, R.id.id_menu);
-        assertTrue(Pages.mDrawerLayout.isDrawerOpen(GravityCompat.END));
+        assertTrue(pages.mDrawerLayout.isDrawerOpen(GravityCompat.END));
         ListView drawer = pages.findViewById(R.id.listDrawer);
         drawer.performItemClick(null, 2, 2);
-        settle();
-        assertFalse(Pages.mDrawerLayout.isDrawerOpen(GravityCompat.END));
+        settle(pages);
+        assertFalse(pages.mDrawerLayout.isDrawerOpen(GravityCompat.END));
         assertEquals("file:///android_asset/cat4/chapter2.html", loaded(pages));
         assertEquals(pages.getResources().getStringArray(R.array.cat4_menu)[2], text(pages, R.id.tv_title));
     }

@@ -27,4 +27,8 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
         // There is no ad server: nothing is loaded.
     }
+
+    public void destroy() {
+        // Nothing is loaded, so there is nothing to release.
+    }
 }
