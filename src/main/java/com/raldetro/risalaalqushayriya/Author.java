@@ -72,7 +72,7 @@ public class Author extends AppCompatActivity {
         Typeface bcompset=Typeface.createFromAsset(getAssets(),"elham.ttf");
         Toolbar toolbar = findViewById(R.id.title_bar);
         setSupportActionBar(toolbar);
-        TextView tv = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        TextView tv = toolbar.findViewById(R.id.toolbar_title);
         // The size is in scaled pixels, so the title follows the user's font-size setting.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,29);
         tv.setTypeface(bcompset);
@@ -83,7 +83,7 @@ public class Author extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_toolbar);
 
-        webView=(WebView)findViewById(R.id.webView1);
+        webView=findViewById(R.id.webView1);
         book="content";
         webView.loadUrl("file:///android_asset/"+book + "/author.html");
     }

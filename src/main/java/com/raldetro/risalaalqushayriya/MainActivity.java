@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         itemsOfListView = getResources().getStringArray(R.array.main_menu);
         // No row has been opened yet, so none is marked.
         adapter = new MyAdapterOop_text(this, itemsOfListView, -1);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }

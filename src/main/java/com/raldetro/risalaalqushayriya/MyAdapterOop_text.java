@@ -58,12 +58,12 @@ public class MyAdapterOop_text extends BaseAdapter {
                     .getSystemService("layout_inflater");
             row = inflater.inflate(R.layout.da_item2, parent, false);
         }
-        TextView text = (TextView) row.findViewById(R.id.tv_list);
+        TextView text = row.findViewById(R.id.tv_list);
         text.setTypeface(innerTitle);
         // The string is parsed as HTML, so markup in the items is rendered instead of shown as
         // text.
         text.setText(Html.fromHtml(itemsOfListView[position]));
-        ImageView selectedImageView=(ImageView)row.findViewById(R.id.favorite_icon);
+        ImageView selectedImageView=row.findViewById(R.id.favorite_icon);
 
         // Both branches are needed because a recycled row keeps its previous icon. A selectedItem
         // outside 0..length-1 marks no row.

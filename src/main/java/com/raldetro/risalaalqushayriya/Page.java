@@ -75,7 +75,7 @@ public class Page extends AppCompatActivity {
         Typeface bcompset=Typeface.createFromAsset(getAssets(),"bcompset.ttf");
         Toolbar toolbar = findViewById(R.id.title_bar);
         setSupportActionBar(toolbar);
-        TextView tv = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        TextView tv = toolbar.findViewById(R.id.toolbar_title);
         // Only the typeface is set here. The text is set further down from the intent.
         tv.setTypeface(bcompset);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -84,7 +84,7 @@ public class Page extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_toolbar);
 
-        webView=(WebView)findViewById(R.id.webView1);
+        webView=findViewById(R.id.webView1);
         book="content";
         Intent intent=getIntent();
         // The "data" extra falls back to 0 when the launching intent does not include it.

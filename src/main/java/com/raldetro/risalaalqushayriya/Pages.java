@@ -27,7 +27,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,7 +95,7 @@ public class Pages extends AppCompatActivity implements  AdapterView.OnItemClick
         prefrences = getPreferences(Context.MODE_PRIVATE);
         editor = prefrences.edit();
 
-frameLayout = (FrameLayout) findViewById(R.id.adview);
+frameLayout = findViewById(R.id.adview);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.top_ads));
         frameLayout.addView(adView);
@@ -111,7 +110,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
         // frame holds an empty AdView.
         handler.postDelayed(r, 50000);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
 
 
         WebSettings webSettings = webView.getSettings();
@@ -125,11 +124,11 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
 
         Typeface typefaceTitle = Typeface.createFromAsset(getAssets(), "bcompset.ttf");
         Typeface typeface = Typeface.createFromAsset(getAssets(), "inner.ttf");
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.title_bar);
+        tv_title = findViewById(R.id.tv_title);
+        Toolbar mToolBar = findViewById(R.id.title_bar);
         setSupportActionBar(mToolBar);
-        toolbarTitle = (TextView) mToolBar.findViewById(R.id.toolbar_title);
-        toolbarImage = (ImageView) mToolBar.findViewById(R.id.ic);
+        toolbarTitle = mToolBar.findViewById(R.id.toolbar_title);
+        toolbarImage = mToolBar.findViewById(R.id.ic);
         tv_title.setTypeface(typeface);
         toolbarTitle.setTypeface(typefaceTitle);
 
@@ -231,11 +230,10 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
         }
 
         adapter = new MyAdapter(this);
-        listView = (ListView) findViewById(R.id.listDrawer);
+        listView = findViewById(R.id.listDrawer);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        LinearLayout mLinearDrawer = (LinearLayout) findViewById(R.id.linerVDrawer);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
 
         openOrCloseDrawer();
         setValuesOfTextViews();
@@ -333,7 +331,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
 
     private void setBtnNavigation(final int img) {
 
-        ImageView btnNavigator = (ImageView) findViewById(img);
+        ImageView btnNavigator = findViewById(img);
 
         btnNavigator.setOnClickListener(new View.OnClickListener() {
 
@@ -639,7 +637,7 @@ frameLayout = (FrameLayout) findViewById(R.id.adview);
                 row = inflater.inflate(R.layout.da_item, parent, false);
             }
 
-            TextView textList = (TextView) row.findViewById(R.id.tv_list);
+            TextView textList = row.findViewById(R.id.tv_list);
             textList.setTypeface(typeface);
             textList.setText(itemsOfListView[position]);
 
