@@ -55,7 +55,7 @@ public class MyAdapterOop_text extends BaseAdapter {
         // A row is inflated only when the list offers no recycled view.
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) context
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.da_item2, parent, false);
         }
         TextView text = row.findViewById(R.id.tv_list);
@@ -73,7 +73,7 @@ public class MyAdapterOop_text extends BaseAdapter {
             selectedImageView.setImageResource(R.drawable.unfavorite);
         }
 
-        text.setTextColor(Color.parseColor("#000000"));
+        text.setTextColor(Color.BLACK);
         text.setGravity(Gravity.RIGHT);
         // getDimension already returns pixels scaled for the current density, so the unit is PX to
         // avoid scaling a second time.
