@@ -116,8 +116,7 @@ public class Author extends AppCompatActivity {
     private void loadBanner() {
         // The size must be set before loadAd, because an AdView without a size cannot load.
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdSize adSize = getAdSize();
-        adView.setAdSize(adSize);
+        adView.setAdSize(getAdSize());
         adView.loadAd(adRequest);
     }
 

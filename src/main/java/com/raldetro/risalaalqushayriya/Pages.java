@@ -100,15 +100,13 @@ frameLayout = findViewById(R.id.adview);
         adView.setAdUnitId(getString(R.string.top_ads));
         frameLayout.addView(adView);
         handler = new Handler();
-        final Runnable r = new Runnable() {
+        // The first banner request is made only 50 000 ms (50 s) after onCreate; until then the
+        // frame holds an empty AdView.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 loadBanner();
             }
-        };
-
-        // The first banner request is made only 50 000 ms (50 s) after onCreate; until then the
-        // frame holds an empty AdView.
-        handler.postDelayed(r, 50000);
+        }, 50000);
 
         webView = findViewById(R.id.webView1);
 
@@ -250,8 +248,7 @@ frameLayout = findViewById(R.id.adview);
     private void loadBanner() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        AdSize adSize = getAdSize();
-        adView.setAdSize(adSize);
+        adView.setAdSize(getAdSize());
         adView.loadAd(adRequest);
     }
     private AdSize getAdSize() {
