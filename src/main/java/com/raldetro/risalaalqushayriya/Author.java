@@ -69,13 +69,13 @@ public class Author extends AppCompatActivity {
         loadInterstitialAd();
         //______________________________________________ads end_______________________________________
 
-        Typeface bcompset=Typeface.createFromAsset(getAssets(),"elham.ttf");
+        Typeface elham=Typeface.createFromAsset(getAssets(),"elham.ttf");
         Toolbar toolbar = findViewById(R.id.title_bar);
         setSupportActionBar(toolbar);
         TextView tv = toolbar.findViewById(R.id.toolbar_title);
         // The size is in scaled pixels, so the title follows the user's font-size setting.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,29);
-        tv.setTypeface(bcompset);
+        tv.setTypeface(elham);
         tv.setText("ترجمة الأمام القشيري");
         // The toolbar was set as the support action bar just above, so getSupportActionBar()
         // refers to it here.

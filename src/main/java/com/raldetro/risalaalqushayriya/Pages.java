@@ -62,7 +62,7 @@ public class Pages extends AppCompatActivity implements  AdapterView.OnItemClick
     public static final String LIST_NO5 = "list_no5";
     public static final String LIST_NO6 = "list_no6";
     public static final String LIST_NO100 = "list_no100";
-    int intValue;
+    int category;
     String book;
     TextView  toolbarTitle, tv_title;
     TextView tv_content;
@@ -134,13 +134,13 @@ frameLayout = findViewById(R.id.adview);
         Intent intent = getIntent();
         // A missing "cat" extra gives 0, which falls to the default branch and shows the links
         // list.
-        intValue = intent.getIntExtra("cat", 0);
+        category = intent.getIntExtra("cat", 0);
         String title = intent.getStringExtra("title");
         // Categories 1, 2 and the default replace this title with a fixed one; categories 3 to 6
         // keep the title from the intent.
         toolbarTitle.setText(title);
 
-        switch (intValue) {
+        switch (category) {
             case 1:
                 itemsOfListView = context.getResources().getStringArray(R.array.cat1_menu);
                 itemsOfPrayBody = context.getResources().getStringArray(R.array.cat1_body);
@@ -412,15 +412,15 @@ frameLayout = findViewById(R.id.adview);
 
     private void shareMethod() {
         // Share the current entry as text via the installed apps that accept it
-        Intent waIntent = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         String sharedBody2 = itemsOfListView[index] + "\n" + itemsOfPrayBody[index] + "\n" + "تطبيق " + getResources().getString(R.string.my_app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         List<Intent> appIntents = new ArrayList<Intent>();
         // Specify the type of data you want to share
-        waIntent.setType("text/plain");
+        shareIntent.setType("text/plain");
 // Get the list of all apps that can handle this intent
-        List<ResolveInfo> activities = getPackageManager().queryIntentActivities(waIntent, 0);
+        List<ResolveInfo> activities = getPackageManager().queryIntentActivities(shareIntent, 0);
 
 // Loop through each app and add a separate intent targeting that app
         for (ResolveInfo info : activities) {
@@ -473,7 +473,7 @@ frameLayout = findViewById(R.id.adview);
         // Each category keeps its own last position under its own key, so reopening a category
         // resumes where it was left; the listed indexes also start an interstitial request each
         // time that chapter is shown.
-        switch (intValue){
+        switch (category){
             case 1:
                 editor.putInt(LIST_NO1, index);
                 if(index==1 || index==5){
